@@ -65,7 +65,7 @@ public class SystemHelper {
                 for (ActivityManager.RunningTaskInfo rti : taskList) {
                     // 找到当前应用的第一个task，并将其移到前台
                     if (rti.topActivity.getPackageName().equals(context.getPackageName())) {
-                        activityManager.moveTaskToFront(rti.id, 1);
+                        activityManager.moveTaskToFront(rti.id, ActivityManager.MOVE_TASK_WITH_HOME);
                         break;
                     }
                 }

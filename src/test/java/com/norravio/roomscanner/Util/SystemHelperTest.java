@@ -100,7 +100,7 @@ public class SystemHelperTest {
         SystemHelper.setTopApp(app);
         assertEquals(1, shadow.moved.size());
         assertEquals(2, shadow.moved.get(0)[0]);
-        assertEquals(1, shadow.moved.get(0)[1]);
+        assertEquals(ActivityManager.MOVE_TASK_WITH_HOME, shadow.moved.get(0)[1]);
     }
 
     @Test
